@@ -1,0 +1,74 @@
+package com.nordatra.rd2.icontroller.packet;
+
+import com.midavan.robovation.icontroller.IrFrame;
+import com.midavan.robovation.icontroller.ControlState;
+import com.midavan.robovation.icontroller.Channel;
+import com.midavan.robovation.icontroller.Protocol;
+
+public final class PacketSender extends Protocol
+{
+	public PacketSender()
+	{
+		this.throttleLevel = 0.6f;	
+		this.enabled = true;
+		this.scaleX = 2f;
+		this.scaleY = 2f;
+		
+		this.minX = 0.3f;
+        this.maxX = 0.7f;
+        this.minY = 0.3f;
+        this.maxY = 0.3f;
+        
+        this.init();
+	}
+
+	@Override
+	protected final void setupProtocol() 
+	{	
+		this.setProtocol(1, 0);
+	}
+
+	@Override
+	protected final void encode(ControlState pre) 
+	{
+		int channel; 
+		// Maps the stick to 0..127 with 63 as neutral. Left 1 gives 0, and right 1 gives 127.
+		// Right 0.5 gives 95.
+		if( pre.leftAmount > pre.rightAmount ) channel = (int)(-63*pre.leftAmount + 63);
+		else  channel = (int)(64*pre.rightAmount + 63);	
+		
+		int throttle; 
+		if( pre.forwardAmount > pre.backAmount ) throttle = (int)(-63*pre.forwardAmount + 63);
+		else  throttle = (int)(64*pre.backAmount + 63);	
+		
+		// Only the throttle is trimmed and clamped to 0..127. The channel value is only masked to
+		// 7 bits.
+		if( pre.trim != 0 ) throttle += pre.trim;
+		if( throttle > 127 ) throttle = 127;
+		if( throttle < 0 ) throttle = 0;
+		
+		int[] SIRCSbyte = new int[5];
+		
+	    SIRCSbyte[0] |= throttle & 0x7f;
+	    SIRCSbyte[1] |= channel & 0x7f;
+	    // The low 7 bits carry the throttle level. The top bit set marks channel B, while A and C
+	    // leave it clear.
+	    SIRCSbyte[2] |= ((int)(pre.throttle * 127)) & 0x7f;
+	    
+	    switch( pre.channel )
+    	{
+			case CHANNEL_A :
+				SIRCSbyte[2] |= 0x00;
+				break;
+			case CHANNEL_B :
+				SIRCSbyte[2] |= 0x80;
+				break;
+			case CHANNEL_C :
+			default :
+				break;
+    	}
+	    IrFrame frame = new IrFrame(SIRCSbyte);
+	    this.transmit( frame.pulses, frame.pulseCount);
+	}
+	
+}
