@@ -29,33 +29,33 @@ public final class PacketSender extends Protocol
 	}
 
 	@Override
-	protected final void encode(ControlState pre) 
+	protected final void encode(ControlState state) 
 	{
-		int channel; 
+		int yaw; 
 		// Maps the stick to 0..127 with 63 as neutral. Left 1 gives 0, and right 1 gives 127.
 		// Right 0.5 gives 95.
-		if( pre.leftAmount > pre.rightAmount ) channel = (int)(-63*pre.leftAmount + 63);
-		else  channel = (int)(64*pre.rightAmount + 63);	
+		if( state.leftAmount > state.rightAmount ) yaw = (int)(-63*state.leftAmount + 63);
+		else  yaw = (int)(64*state.rightAmount + 63);	
 		
-		int throttle; 
-		if( pre.forwardAmount > pre.backAmount ) throttle = (int)(-63*pre.forwardAmount + 63);
-		else  throttle = (int)(64*pre.backAmount + 63);	
+		int pitch; 
+		if( state.forwardAmount > state.backAmount ) pitch = (int)(-63*state.forwardAmount + 63);
+		else  pitch = (int)(64*state.backAmount + 63);	
 		
-		// Only the throttle is trimmed and clamped to 0..127. The channel value is only masked to
+		// Only the pitch is trimmed and clamped to 0..127. The yaw value is only masked to
 		// 7 bits.
-		if( pre.trim != 0 ) throttle += pre.trim;
-		if( throttle > 127 ) throttle = 127;
-		if( throttle < 0 ) throttle = 0;
+		if( state.trim != 0 ) pitch += state.trim;
+		if( pitch > 127 ) pitch = 127;
+		if( pitch < 0 ) pitch = 0;
 		
 		int[] SIRCSbyte = new int[5];
 		
-	    SIRCSbyte[0] |= throttle & 0x7f;
-	    SIRCSbyte[1] |= channel & 0x7f;
+	    SIRCSbyte[0] |= pitch & 0x7f;
+	    SIRCSbyte[1] |= yaw & 0x7f;
 	    // The low 7 bits carry the throttle level. The top bit set marks channel B, while A and C
 	    // leave it clear.
-	    SIRCSbyte[2] |= ((int)(pre.throttle * 127)) & 0x7f;
+	    SIRCSbyte[2] |= ((int)(state.throttle * 127)) & 0x7f;
 	    
-	    switch( pre.channel )
+	    switch( state.channel )
     	{
 			case CHANNEL_A :
 				SIRCSbyte[2] |= 0x00;
