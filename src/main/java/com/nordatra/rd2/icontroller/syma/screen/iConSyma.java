@@ -40,7 +40,6 @@ public class iConSyma extends iCon
 	public void onClick(View v)
 	{
 		int touchID = v.getId();
-		String sepID = "touchID=" + touchID;
 		
 		if( touchID == R.id.info )
 	    {
