@@ -55,7 +55,7 @@ final class PathPlaybackHandler extends Handler
 				break;
 		}
 		// playback finished: restore the play buttons
-		if( (owner.pathData.stickIndex >= owner.pathData.leftXs.size()-1) && ((owner.pathEnabled==false)?true:(owner.pathData.pathIndex >= owner.pathData.pathXs.size()-1)) )
+		if( (owner.pathData.stickIndex >= owner.pathData.leftXs.size()-1) && (!owner.pathEnabled || owner.pathData.pathIndex >= owner.pathData.pathXs.size()-1) )
 		{
 			// Checked after every message, including unknown ones. When the path is disabled, only
 			// the stick index decides. Both play/stop pairs are reset together.
